@@ -1,23 +1,16 @@
 package com.pelvalix.multi.window;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.pelvalix.multi.window.TestApp.*;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -29,14 +22,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
-				.asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(launcher, launch).setup().windowFocusChanged(true).get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		View window = startSettings().getWindow().getDecorView();
+		idleFor(400);
 
-		View window = activity.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
 		window.draw(new Canvas(shot));
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
