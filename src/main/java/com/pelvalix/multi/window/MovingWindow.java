@@ -28,7 +28,7 @@ public class MovingWindow extends View {
 
 	/**
 	 * Moves right until pt_x passes 0, then left until pt_x drops below -3/4 of sliderWidth, then
-	 * right again. It reposts itself every TIME_INTERVAL ms.
+	 * right again. It reposts itself every TIME_INTERVAL ms until the view is detached.
 	 */
 	Runnable runnable = new Runnable() {
 		public void run() {
@@ -82,6 +82,12 @@ public class MovingWindow extends View {
 		System.gc();
 		// Calling run() directly starts the loop at once, beginning with an invalidate.
 		runnable.run();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(runnable);
+		super.onDetachedFromWindow();
 	}
 
 	@Override

@@ -70,10 +70,12 @@ public class MultiSettingsActivity extends AdWrapperActivity {
 
 	/**
 	 * Runs after layout, so iconRellayout has real width and height for the bitmaps. It runs on
-	 * every focus gain and loss and adds a new MovingWindow each time.
+	 * every focus gain and loss, but adds the MovingWindow only the first time.
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
+		if (animCanvas != null)
+			return;
 		animCanvas = new MovingWindow(MultiSettingsActivity.this, iconRellayout.getWidth(), iconRellayout.getHeight());
 		iconRellayout.addView(animCanvas);
 	}

@@ -28,10 +28,17 @@ public class SettingsJobsTest {
 		assertTrue(((ToggleButton) settings.findViewById(R.id.enable_app_name)).isChecked());
 		assertEquals(View.GONE, settings.findViewById(R.id.imageView1).getVisibility());
 
-		MovingWindow preview = (MovingWindow) ((RelativeLayout) settings.findViewById(R.id.icon_imageview)).getChildAt(0);
+		RelativeLayout slot = settings.findViewById(R.id.icon_imageview);
+		MovingWindow preview = (MovingWindow) slot.getChildAt(0);
 		int start = preview.pt_x;
 		idleFor(20);
 		assertNotEquals(start, preview.pt_x);
+
+		settings.onWindowFocusChanged(false);
+		settings.onWindowFocusChanged(true);
+		assertEquals(1, slot.getChildCount());
+		slot.removeView(preview);
+		assertFalse(preview.handler.hasCallbacks(preview.runnable));
 	}
 
 	@Test
