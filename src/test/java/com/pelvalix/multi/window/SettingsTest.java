@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsTest {
 
 	@Test
 	public void launcherEntryShowsStoredTogglesAndRunsThePreview() {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplay;
 
 @RunWith(RobolectricTestRunner.class)
-public class StripJobsTest {
+public class StripTest {
 
 	@Test
 	public void floatingButtonOpensStripInNewTaskAndHidesWhileItIsInFront() {

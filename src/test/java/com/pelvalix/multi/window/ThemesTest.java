@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ThemesJobsTest {
+public class ThemesTest {
 
 	static boolean framed(GridView grid, int position) {
 		return grid.getChildAt(position).findViewById(R.id.theme_frame).getBackground() instanceof ColorDrawable;
