@@ -48,7 +48,7 @@ public class InstalledAppsAdapter extends BaseAdapter {
 
 		// Text is black only when the stored theme background is background3. Any other value,
 		// including the default background2, gives white.
-		if (preferences.getInt("com.pelvalix.multi.window.THEME_BACKGROIND", R.drawable.background2) == R.drawable.background3)
+		if (preferences.getInt(ThemesMultiSelection.THEME_BACKGROIND, R.drawable.background2) == R.drawable.background3)
 			textcolor = Color.BLACK;
 		else
 			textcolor = Color.WHITE;

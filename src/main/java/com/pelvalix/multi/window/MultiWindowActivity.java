@@ -90,7 +90,7 @@ public class MultiWindowActivity extends Activity {
 
 		editBtn = (ImageButton) findViewById(R.id.add_btn);
 		editBtn.setOnClickListener(buttonClickListener);
-		editBtn.setBackgroundResource(preferences.getInt("com.pelvalix.multi.window.EDIT_BTN_BACKGROIND", R.drawable.edit5));
+		editBtn.setBackgroundResource(preferences.getInt(ThemesMultiSelection.EDIT_BTN_BACKGROIND, R.drawable.edit5));
 
 		content = (LinearLayout) findViewById(R.id.content);
 		// Portrait 1080x1920: strip 270 px, panel 702 px, slide button 96 px. Landscape 1920x1080:
@@ -122,7 +122,7 @@ public class MultiWindowActivity extends Activity {
 
 		settings_btn = (ImageButton) findViewById(R.id.settings_btn);
 		settings_btn.setOnClickListener(buttonClickListener);
-		settings_btn.setBackgroundResource(preferences.getInt("com.pelvalix.multi.window.SETTINGS_BTN_BACKGROIND", R.drawable.settings5));
+		settings_btn.setBackgroundResource(preferences.getInt(ThemesMultiSelection.SETTINGS_BTN_BACKGROIND, R.drawable.settings5));
 
 		Display display = getWindowManager().getDefaultDisplay();
 		int rotation = display.getRotation();
@@ -135,15 +135,15 @@ public class MultiWindowActivity extends Activity {
 		switch (rotation) {
 		case Surface.ROTATION_0:
 		case Surface.ROTATION_180:
-			slide_btn.setBackgroundResource(preferences.getInt("com.pelvalix.multi.window.DRAWER_BTN_BACKGROIND", R.drawable.slide5));
-			content.setBackgroundResource(preferences.getInt("com.pelvalix.multi.window.SIDE_STRIP_BACKGROIND", R.drawable.bar5));
+			slide_btn.setBackgroundResource(preferences.getInt(ThemesMultiSelection.DRAWER_BTN_BACKGROIND, R.drawable.slide5));
+			content.setBackgroundResource(preferences.getInt(ThemesMultiSelection.SIDE_STRIP_BACKGROIND, R.drawable.bar5));
 			// The installed grid uses 3 columns in portrait and 4 in landscape.
 			installedAppList.setNumColumns(3);
 			break;
 		case Surface.ROTATION_90:
 		case Surface.ROTATION_270:
-			slide_btn.setBackgroundResource(preferences.getInt("com.pelvalix.multi.window.LAN_DRAWER_BTN_BG", R.drawable.slide_lan_5));
-			content.setBackgroundResource(preferences.getInt("com.pelvalix.multi.window.LAN_SIDE_STRIP_BG", R.drawable.bar_lan_5));
+			slide_btn.setBackgroundResource(preferences.getInt(ThemesMultiSelection.LAN_DRAWER_BTN_BG, R.drawable.slide_lan_5));
+			content.setBackgroundResource(preferences.getInt(ThemesMultiSelection.LAN_SIDE_STRIP_BG, R.drawable.bar_lan_5));
 			installedAppList.setNumColumns(4);
 			break;
 
@@ -213,11 +213,11 @@ public class MultiWindowActivity extends Activity {
 					switch (orientation) {
 					case Surface.ROTATION_0:
 					case Surface.ROTATION_180:
-						mainLayout.setBackgroundResource(preferences.getInt("com.pelvalix.multi.window.THEME_BACKGROIND", R.drawable.background5));
+						mainLayout.setBackgroundResource(preferences.getInt(ThemesMultiSelection.THEME_BACKGROIND, R.drawable.background5));
 						break;
 					case Surface.ROTATION_90:
 					case Surface.ROTATION_270:
-						mainLayout.setBackgroundResource(preferences.getInt("com.pelvalix.multi.window.LAN_THEME_BACKGROIND", R.drawable.back_lan_5));
+						mainLayout.setBackgroundResource(preferences.getInt(ThemesMultiSelection.LAN_THEME_BACKGROIND, R.drawable.back_lan_5));
 						break;
 
 					}

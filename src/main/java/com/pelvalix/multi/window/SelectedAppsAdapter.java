@@ -60,7 +60,7 @@ public class SelectedAppsAdapter extends BaseAdapter {
 			lp= new RelativeLayout.LayoutParams(height/7,height/7);
 		
 		SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(context);
-		visiblity = preferences.getBoolean("com.pelvalix.multi.window.ENABLE_APP_NAME", true);
+		visiblity = preferences.getBoolean(MultiSettingsActivity.ENABLE_APP_NAME, true);
 		textcolor = preferences.getInt(ThemesMultiSelection.APP_TEXT_COLOR,Color.parseColor("#fff389"));
 	}
 	@Override

@@ -209,7 +209,7 @@ public class ThemesMultiSelection extends AdWrapperActivity {
 	        	// new values.
 	        	pref_editor.commit();
 	        	//restarting the floating button so it picks up the new theme
-	        	if(preferences.getBoolean("com.pelvalix.multi.window.ENABLE_SLIDE_WINDOW", false)){
+	        	if(preferences.getBoolean(MultiSettingsActivity.ENABLE_SLIDE_WINDOW, false)){
 	        		// Stopping runs onDestroy, which removes the old overlay. Starting adds it
 	        		// again with the new background. This happens only when the slide window
 	        		// preference is on, which defaults to off.
