@@ -38,13 +38,13 @@ public class MultiWindowActivity extends Activity {
 	InstalledAppsAdapter installedAppsAdapter;
 	SelectedAppsAdapter selectedAppsAdapter;
 	/**
-	 * visible2 is true while the edit panel is open. It decides whether a shortcut tap removes or
+	 * editMode is true while the edit panel is open. It decides whether a shortcut tap removes or
 	 * launches the app.
 	 */
-	Boolean visible1 = false, visible2 = false;
+	Boolean visible1 = false, editMode = false;
 	Activity activity;
 	Context context;
-	int windowWidth, windowHeight, orientation;
+	int windowWidth, windowHeight, rotation;
 	private List<ResolveInfo> mApps;
 
 	List<ResolveInfo> list = new ArrayList<ResolveInfo>();
@@ -125,12 +125,9 @@ public class MultiWindowActivity extends Activity {
 		settings_btn.setBackgroundResource(preferences.getInt(ThemesMultiSelection.SETTINGS_BTN_BACKGROIND, R.drawable.settings5));
 
 		Display display = getWindowManager().getDefaultDisplay();
-		int rotation = display.getRotation();
-
-		// Holds a Surface rotation constant. The add_btn switch relies on that.
-		orientation=rotation;
+		rotation = display.getRotation();
 		
-		Log.d("check","orientation"+orientation);
+		Log.d("check","orientation"+rotation);
 		
 		switch (rotation) {
 		case Surface.ROTATION_0:
@@ -158,7 +155,7 @@ public class MultiWindowActivity extends Activity {
 				ResolveInfo applicationInfo = list.get(position);
 				// In edit mode the entry moves back to the installed grid. This is stored only
 				// when Done is pressed.
-				if (visible2) {
+				if (editMode) {
 					list.remove(position);
 					remaningList.add(applicationInfo);
 					installedAppsAdapter.notifyDataSetChanged();
@@ -206,11 +203,11 @@ public class MultiWindowActivity extends Activity {
 
 			case R.id.add_btn:
 
-				// visible2 must be set before loadApps, because loadApps passes it to
+				// editMode must be set before loadApps, because loadApps passes it to
 				// SelectedAppsAdapter to build the grid in edit mode.
-				if (!visible2) {
+				if (!editMode) {
 
-					switch (orientation) {
+					switch (rotation) {
 					case Surface.ROTATION_0:
 					case Surface.ROTATION_180:
 						mainLayout.setBackgroundResource(preferences.getInt(ThemesMultiSelection.THEME_BACKGROIND, R.drawable.background5));
@@ -223,7 +220,7 @@ public class MultiWindowActivity extends Activity {
 					}
 					installLayout.setVisibility(View.VISIBLE);
 					installLayout.startAnimation(slideright);
-					visible2 = true;
+					editMode = true;
 					loadApps();
 				}
 				break;
@@ -258,7 +255,7 @@ public class MultiWindowActivity extends Activity {
 	private void hideShortcutList() {
 		// Only acts outside edit mode. finish() is scheduled 500 ms after the slide-out starts,
 		// not tied to the animation's end.
-		if (!visible2) {
+		if (!editMode) {
 			
 			
 			
@@ -280,7 +277,7 @@ public class MultiWindowActivity extends Activity {
 	}
 
 	private void hideInstalledList() {
-		if (visible2) {
+		if (editMode) {
 			installLayout.startAnimation(slideleft);
 			// The listener stays on the shared slideleft animation, so later slide-outs of the
 			// shortcut strip also run it.
@@ -308,7 +305,7 @@ public class MultiWindowActivity extends Activity {
 		
 			});
 			// Cleared before loadApps so the adapters are rebuilt in launch mode.
-			visible2 = false;
+			editMode = false;
 			loadApps();
 		}
 	}
@@ -357,9 +354,9 @@ public class MultiWindowActivity extends Activity {
 				remaningList.add(mApps.get(i));
 		}
 
-		// Adapters are rebuilt on every load, taking the current visible2.
+		// Adapters are rebuilt on every load, taking the current editMode.
 		installedAppsAdapter = new InstalledAppsAdapter(remaningList, MultiWindowActivity.this);
-		selectedAppsAdapter = new SelectedAppsAdapter(list, MultiWindowActivity.this, visible2);
+		selectedAppsAdapter = new SelectedAppsAdapter(list, MultiWindowActivity.this, editMode);
 		installedAppList.setAdapter(installedAppsAdapter);
 		shortcutAppsList.setAdapter(selectedAppsAdapter);
 	}
@@ -367,7 +364,7 @@ public class MultiWindowActivity extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 
-		if (newConfig.orientation != orientation)
+		if (newConfig.orientation != rotation)
 		Log.d("check","rotated");
 		
 		super.onConfigurationChanged(newConfig);

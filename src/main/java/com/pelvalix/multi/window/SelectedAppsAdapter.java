@@ -40,14 +40,14 @@ public class SelectedAppsAdapter extends BaseAdapter {
 	int textcolor;
 	
 	/**
-	 * The list is kept by reference, so changes to it show after notifyDataSetChanged; b decides
-	 * whether every row shows the cross.
+	 * The list is kept by reference, so changes to it show after notifyDataSetChanged;
+	 * showCross decides whether every row shows the cross.
 	 */
-	public SelectedAppsAdapter(List<ResolveInfo> apps, Context c,Boolean b)
+	public SelectedAppsAdapter(List<ResolveInfo> apps, Context c,Boolean showCross)
 	{
 		selectApps = apps;
 		context=c;
-		visible = b;
+		visible = showCross;
 		DisplayMetrics metrics=c.getResources().getDisplayMetrics();	
 		width = metrics.widthPixels;
 		height = metrics.heightPixels;
